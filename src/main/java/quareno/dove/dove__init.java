@@ -15,7 +15,7 @@ import clojure.lang.Var;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-import org.apache.avro.Schema$Type;
+import org.apache.avro.Schema;
 
 /**
  * Initializing this class loads namespace piotr-yuxuan.dove.dove once per class loader; every var
@@ -57,7 +57,11 @@ public class dove__init {
         new dove$loading__6738__auto____138().invoke();
         // The transaction is skipped only when the target namespace is clojure.core itself.
         if (!dove__init.TARGET_NS.equals(dove__init.CLOJURE_CORE_NS)) {
+            try {
             LockingTransaction.runInTransaction((Callable) new dove$fn__3789());
+            } catch (Exception e) {
+                throw clojure.lang.Util.sneakyThrow(e);
+            }
         }
         new dove$fn__3791().invoke();
         // Metadata is attached before the root is bound, so the var already carries arglists and
@@ -65,22 +69,22 @@ public class dove__init {
         dove__init.SCHEMA_PROPERTIES_VAR.setMeta((IPersistentMap) dove__init.SCHEMA_PROPERTIES_META);
         dove__init.SCHEMA_PROPERTIES_VAR.bindRoot(new dove$schema_properties());
         // Registers the decode multimethod implementations per Avro schema type.
-        ((MultiFn) dove__init.DECODE_VAR.getRawRoot()).addMethod(Schema$Type.RECORD, (IFn) new dove$fn__3809());
-        ((MultiFn) dove__init.DECODE_VAR.getRawRoot()).addMethod(Schema$Type.ENUM, (IFn) new dove$fn__3815());
-        ((MultiFn) dove__init.DECODE_VAR.getRawRoot()).addMethod(Schema$Type.ARRAY, (IFn) new dove$fn__3817());
-        ((MultiFn) dove__init.DECODE_VAR.getRawRoot()).addMethod(Schema$Type.MAP, (IFn) new dove$fn__3819());
-        ((MultiFn) dove__init.DECODE_VAR.getRawRoot()).addMethod(Schema$Type.UNION, (IFn) new dove$fn__3821());
-        ((MultiFn) dove__init.DECODE_VAR.getRawRoot()).addMethod(Schema$Type.FIXED, (IFn) new dove$fn__3824());
+        ((MultiFn) dove__init.DECODE_VAR.getRawRoot()).addMethod(Schema.Type.RECORD, (IFn) new dove$fn__3809());
+        ((MultiFn) dove__init.DECODE_VAR.getRawRoot()).addMethod(Schema.Type.ENUM, (IFn) new dove$fn__3815());
+        ((MultiFn) dove__init.DECODE_VAR.getRawRoot()).addMethod(Schema.Type.ARRAY, (IFn) new dove$fn__3817());
+        ((MultiFn) dove__init.DECODE_VAR.getRawRoot()).addMethod(Schema.Type.MAP, (IFn) new dove$fn__3819());
+        ((MultiFn) dove__init.DECODE_VAR.getRawRoot()).addMethod(Schema.Type.UNION, (IFn) new dove$fn__3821());
+        ((MultiFn) dove__init.DECODE_VAR.getRawRoot()).addMethod(Schema.Type.FIXED, (IFn) new dove$fn__3824());
         dove__init.UTF8_VAR.setMeta((IPersistentMap) dove__init.UTF8_META);
         dove__init.UTF8_VAR.bindRoot(new dove$utf8_QMARK_());
-        ((MultiFn) dove__init.DECODE_VAR.getRawRoot()).addMethod(Schema$Type.STRING, (IFn) new dove$fn__3831());
-        ((MultiFn) dove__init.DECODE_VAR.getRawRoot()).addMethod(Schema$Type.BYTES, (IFn) new dove$fn__3833());
-        ((MultiFn) dove__init.DECODE_VAR.getRawRoot()).addMethod(Schema$Type.INT, (IFn) new dove$fn__3835());
-        ((MultiFn) dove__init.DECODE_VAR.getRawRoot()).addMethod(Schema$Type.LONG, (IFn) new dove$fn__3838());
-        ((MultiFn) dove__init.DECODE_VAR.getRawRoot()).addMethod(Schema$Type.FLOAT, (IFn) new dove$fn__3842());
-        ((MultiFn) dove__init.DECODE_VAR.getRawRoot()).addMethod(Schema$Type.DOUBLE, (IFn) new dove$fn__3844());
-        ((MultiFn) dove__init.DECODE_VAR.getRawRoot()).addMethod(Schema$Type.BOOLEAN, (IFn) new dove$fn__3846());
-        ((MultiFn) dove__init.DECODE_VAR.getRawRoot()).addMethod(Schema$Type.NULL, (IFn) new dove$fn__3848());
+        ((MultiFn) dove__init.DECODE_VAR.getRawRoot()).addMethod(Schema.Type.STRING, (IFn) new dove$fn__3831());
+        ((MultiFn) dove__init.DECODE_VAR.getRawRoot()).addMethod(Schema.Type.BYTES, (IFn) new dove$fn__3833());
+        ((MultiFn) dove__init.DECODE_VAR.getRawRoot()).addMethod(Schema.Type.INT, (IFn) new dove$fn__3835());
+        ((MultiFn) dove__init.DECODE_VAR.getRawRoot()).addMethod(Schema.Type.LONG, (IFn) new dove$fn__3838());
+        ((MultiFn) dove__init.DECODE_VAR.getRawRoot()).addMethod(Schema.Type.FLOAT, (IFn) new dove$fn__3842());
+        ((MultiFn) dove__init.DECODE_VAR.getRawRoot()).addMethod(Schema.Type.DOUBLE, (IFn) new dove$fn__3844());
+        ((MultiFn) dove__init.DECODE_VAR.getRawRoot()).addMethod(Schema.Type.BOOLEAN, (IFn) new dove$fn__3846());
+        ((MultiFn) dove__init.DECODE_VAR.getRawRoot()).addMethod(Schema.Type.NULL, (IFn) new dove$fn__3848());
         dove__init.ENCODE_VAR.setMeta((IPersistentMap) dove__init.ENCODE_META);
         dove__init.ENCODE_VAR.bindRoot(new dove$encode());
     }

@@ -42,7 +42,11 @@ public class core__init {
         new core$loading__6738__auto____140().invoke();
         // Skipped when the namespace symbol is clojure.core itself.
         if (!((Symbol)nsSymbol).equals(clojureCoreSymbol)) {
+            try {
             LockingTransaction.runInTransaction((Callable)new core$fn__258());
+            } catch (Exception e) {
+                throw clojure.lang.Util.sneakyThrow(e);
+            }
         }
         Var sharedDeserializeVar = deserializeVar;
         // Metadata goes on before the root is bound, so the function never appears without its
@@ -75,8 +79,8 @@ public class core__init {
         deserializeVar = (Var)RT.var("piotr-yuxuan.slava.core", "deserialize");
         // Arglists carry type tags (Schema, GenericContainer, java.util.Map) plus source line and
         // column.
-        deserializeMeta = ((AFn)((IPersistentMap)RT.map(new Object[] { RT.keyword(null, "arglists"), PersistentList.create(Arrays.asList(((IObj)Tuple.create(Symbol.intern(null, "config"), (((IObj)Symbol.intern(null, "reader-schema")).withMeta(RT.map(new Object[] { RT.keyword(null, "tag"), Symbol.intern(null, "Schema") }))), (((IObj)Symbol.intern(null, "data")).withMeta(RT.map(new Object[] { RT.keyword(null, "tag"), Symbol.intern(null, "GenericContainer") })))))).withMeta(RT.map(new Object[] { RT.keyword(null, "tag"), Symbol.intern(null, "java.util.Map") }))), RT.keyword(null, "doc"), "FIXME add cljdoc", RT.keyword(null, "line"), 9, RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "quareno/slava/core.clj" })));
+        deserializeMeta = ((AFn)((IPersistentMap)RT.map(new Object[] { RT.keyword(null, "arglists"), PersistentList.create(Arrays.asList(((IObj)Tuple.create(Symbol.intern(null, "config"), (((IObj)Symbol.intern(null, "reader-schema")).withMeta(RT.map(new Object[] { RT.keyword(null, "tag"), Symbol.intern(null, "Schema") }))), (((IObj)Symbol.intern(null, "data")).withMeta(RT.map(new Object[] { RT.keyword(null, "tag"), Symbol.intern(null, "GenericContainer") }))))).withMeta(RT.map(new Object[] { RT.keyword(null, "tag"), Symbol.intern(null, "java.util.Map") })))), RT.keyword(null, "doc"), "FIXME add cljdoc", RT.keyword(null, "line"), 9, RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "quareno/slava/core.clj" })));
         serializeVar = (Var)RT.var("piotr-yuxuan.slava.core", "serialize");
-        serializeMeta = ((AFn)((IPersistentMap)RT.map(new Object[] { RT.keyword(null, "arglists"), PersistentList.create(Arrays.asList(((IObj)Tuple.create(Symbol.intern(null, "config"), (((IObj)Symbol.intern(null, "writer-schema")).withMeta(RT.map(new Object[] { RT.keyword(null, "tag"), Symbol.intern(null, "Schema") }))), (((IObj)Symbol.intern(null, "m")).withMeta(RT.map(new Object[] { RT.keyword(null, "tag"), Symbol.intern(null, "Map") })))))).withMeta(RT.map(new Object[] { RT.keyword(null, "tag"), Symbol.intern(null, "java.util.Map") }))), RT.keyword(null, "doc"), "FIXME add cljdoc", RT.keyword(null, "line"), 14, RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "quareno/slava/core.clj" })));
+        serializeMeta = ((AFn)((IPersistentMap)RT.map(new Object[] { RT.keyword(null, "arglists"), PersistentList.create(Arrays.asList(((IObj)Tuple.create(Symbol.intern(null, "config"), (((IObj)Symbol.intern(null, "writer-schema")).withMeta(RT.map(new Object[] { RT.keyword(null, "tag"), Symbol.intern(null, "Schema") }))), (((IObj)Symbol.intern(null, "m")).withMeta(RT.map(new Object[] { RT.keyword(null, "tag"), Symbol.intern(null, "Map") }))))).withMeta(RT.map(new Object[] { RT.keyword(null, "tag"), Symbol.intern(null, "java.util.Map") })))), RT.keyword(null, "doc"), "FIXME add cljdoc", RT.keyword(null, "line"), 14, RT.keyword(null, "column"), 1, RT.keyword(null, "file"), "quareno/slava/core.clj" })));
     }
 }
