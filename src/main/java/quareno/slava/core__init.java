@@ -75,7 +75,7 @@ public class core__init {
         inNsVar = (Var)RT.var("clojure.core", "in-ns");
         nsSymbol = ((AFn)((IObj)Symbol.intern(null, "piotr-yuxuan.slava.core")).withMeta(RT.map(new Object[] { RT.keyword(null, "doc"), "FIXME add cljdoc" })));
         nsMeta = ((AFn)((IPersistentMap)RT.map(new Object[] { RT.keyword(null, "doc"), "FIXME add cljdoc" })));
-        clojureCoreSymbol = ((AFn)((Object)Symbol.intern(null, "clojure.core")));
+        clojureCoreSymbol = Symbol.intern(null, "clojure.core");
         deserializeVar = (Var)RT.var("piotr-yuxuan.slava.core", "deserialize");
         // Arglists carry type tags (Schema, GenericContainer, java.util.Map) plus source line and
         // column.
